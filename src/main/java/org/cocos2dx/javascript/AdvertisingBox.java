@@ -125,7 +125,7 @@ public class AdvertisingBox {
                         break;
                     case STYLE_INTERSTITIAL:
                         // 按ID请求对应的广告编号
-                        instance.showAdMobInterstitial(AdsID - 8);
+                        instance.showAdMobInterstitial(adsId - 8);
                         break;
                 }
             }

@@ -102,6 +102,11 @@ public class AdvertisingBoxTest {
         assertEquals(READY, play(9));
         assertEquals(1, logged("AdMob: interstitial shown: ca-app-pub-0000000000000000/0000000002"));
         assertEquals(1, logged("ad_show {style=1, network=admob, ad_id=ca-app-pub-0000000000000000/0000000002, ads_id=9}"));
+
+        // a video asked for before the interstitial plays leaves the interstitial its own slot
+        AdvertisingBox.showAds(9);
+        assertEquals(SUCCEEDED, play(0));
+        assertEquals(2, logged("AdMob: interstitial shown: ca-app-pub-0000000000000000/0000000002"));
     }
 
     @Test
