@@ -8,11 +8,11 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.fishing.cashMoney.R;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.ads.reward.b;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -48,12 +48,12 @@ public class AdvertisingBox {
     private RewardedVideoAd fbRewardedVideoAd;
 
     private static boolean adsLoadFinish = false;
-    private i[] adMobInterstitialAds = new i[4];
+    private InterstitialAd[] adMobInterstitialAds = new InterstitialAd[4];
     private String unityPlacementId;
     private String facebookRewardId;
     private String admobRewardId;
 
-    private com.google.android.gms.ads.reward.c adMobRewardedVideoAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd adMobRewardedVideoAd;
     private static int AdsState = STATE_READY;
 
     private boolean noFillError = false;
@@ -175,18 +175,18 @@ public class AdvertisingBox {
     private void initAdmob() {
         String applicationId = activity.getString(R.string.google_app_id);
         Logger.d(TAG, "initAdmob:" + applicationId);
-        j.a(activity, applicationId);
+        MobileAds.initialize(activity, applicationId);
 
         // Each slot gets its own listener that captures adIndex, so its callbacks report and
         // reload only that slot.
         for (int i = 0; i < adMobInterstitialAds.length; i++) {
-            final i adMobInterstitialAd = new i(activity);
+            final InterstitialAd adMobInterstitialAd = new InterstitialAd(activity);
             adMobInterstitialAds[i] = adMobInterstitialAd;
-            adMobInterstitialAd.a(getAdmobAdsId(i));
+            adMobInterstitialAd.setAdUnitId(getAdmobAdsId(i));
             final int adIndex = i;//减去8而得的具体插屏ID
-            adMobInterstitialAd.a(new b_2() {
+            adMobInterstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     Logger.d(TAG, "onAdLoaded id=" + adIndex);
                     myAppsFlyer.getInstance().EventAd_fill(STATE_SUCCEEDED, STYLE_INTERSTITIAL,"admob", ADMOB_IDS[adIndex],"SUCCEEDED");
                     // Only an interstitial load sets this flag. Rewarded-video loads never change
@@ -194,37 +194,37 @@ public class AdvertisingBox {
                     adsLoadFinish = true;
                 }
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     Logger.d(TAG, "onAdFailedToLoad id=" + adIndex);
                     myAppsFlyer.getInstance().EventAd_fill(0, STYLE_INTERSTITIAL,"admob", ADMOB_IDS[adIndex],"error:"+ errorCode);
                 }
                 @Override
-                public void b() {
+                public void onAdOpened() {
                     Logger.d(TAG, "onAdOpened id=" + adIndex);
                     myAppsFlyer.getInstance().EventAd_show(STYLE_INTERSTITIAL,"admob", getAdmobAdsId(adIndex), AdsID);
                 }
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     Logger.d(TAG, "onAdClosed id=" + adIndex);
                     // Requests the same slot again as soon as it closes, so the next request for
                     // that AdsID can find it ready.
-                    adMobInterstitialAds[adIndex].a(new d_2.a_2().a());
+                    adMobInterstitialAds[adIndex].loadAd(new AdRequest.Builder().build());
                 }
                 @Override
-                public void d() {
+                public void onAdLeftApplication() {
                     Logger.d(TAG, "onAdLeftApplication id=" + adIndex);
                     myAppsFlyer.getInstance().EventAd_click(STYLE_INTERSTITIAL,"admob", getAdmobAdsId(adIndex), AdsID);
                 }
             });
-            adMobInterstitialAd.a(new d_2.a_2().a());
+            adMobInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
         admobRewardId = activity.getString(R.string.admob_reward_place_id);
         Logger.d(TAG, "rewardId:" + admobRewardId);
-        adMobRewardedVideoAd = j.a(activity);
+        adMobRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
         adMobRewardedVideoAd
-                .a(new com.google.android.gms.ads.reward.d() {
+                .setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
                     @Override
-                    public void a(b rewardItem) {
+                    public void onRewarded(RewardItem rewardItem) {
                         Logger.d(TAG, "onRewarded");
                         setAdsState(STATE_SUCCEEDED);
                         myAppsFlyer.getInstance().EventAd_reward(AdsID);
@@ -232,51 +232,51 @@ public class AdvertisingBox {
 
 
                     @Override
-                    public void a() {
+                    public void onRewardedVideoAdLoaded() {
                         Logger.d(TAG, "onRewardedVideoAdLoaded");
                         myAppsFlyer.getInstance().EventAd_fill(STATE_SUCCEEDED, STYLE_VIDEO,"admob", admobRewardId,"SUCCEEDED:");
                     }
 
                     @Override
-                    public void b() {
+                    public void onRewardedVideoAdOpened() {
                         Logger.d(TAG, "onRewardedVideoAdOpened");
                         myAppsFlyer.getInstance().EventAd_show(STYLE_VIDEO,"admob", admobRewardId, AdsID);
                     }
 
                     @Override
-                    public void c() {
+                    public void onRewardedVideoStarted() {
                         Logger.d(TAG, "onRewardedVideoStarted");
                     }
 
                     @Override
-                    public void d() {
+                    public void onRewardedVideoAdClosed() {
                         Logger.d(TAG, "onRewardedVideoAdClosed");
                         // Requests the next video before reporting CLOSED. If the reward already
                         // arrived, setAdsState keeps SUCCEEDED.
-                        adMobRewardedVideoAd.a(admobRewardId, new d_2.a_2().a());
+                        adMobRewardedVideoAd.loadAd(admobRewardId, new AdRequest.Builder().build());
                         setAdsState(STATE_CLOSED);
                     }
 
                     @Override
-                    public void e() {
+                    public void onRewardedVideoAdLeftApplication() {
                         Logger.d(TAG, "onRewardedVideoAdLeftApplication");
                     }
 
                     @Override
-                    public void a(int errorCode) {
+                    public void onRewardedVideoAdFailedToLoad(int errorCode) {
                         Logger.d(TAG, "onRewardedVideoAdFailedToLoad error:" + errorCode);
                         setAdsState(STATE_FAILED);
                         myAppsFlyer.getInstance().EventAd_fill(0, STYLE_VIDEO,"admob", admobRewardId,"error:"+errorCode);
                     }
 
                     @Override
-                    public void f() {
+                    public void onRewardedVideoCompleted() {
                         Logger.d(TAG, "onRewardedVideoCompleted");
                         myAppsFlyer.getInstance().EventAd_click(STYLE_VIDEO,"admob", admobRewardId, AdsID);
                     }
                 });
         adMobRewardedVideoAd
-                .a(admobRewardId, new d_2.a_2().a());
+                .loadAd(admobRewardId, new AdRequest.Builder().build());
     }
 
     /*
@@ -419,7 +419,7 @@ public class AdvertisingBox {
     }
 
     private boolean isCanShowAdmobRewardVideo() {
-        return adMobRewardedVideoAd.a();
+        return adMobRewardedVideoAd.isLoaded();
     }
 
     private void setAdsState(int state) {
@@ -437,19 +437,19 @@ public class AdvertisingBox {
     private void showAdMobInterstitial(int adIndex) {
         // Interstitial callbacks never call setAdsState, so AdsState stays READY after an
         // interstitial whichever branch runs. The request event is logged in both branches.
-        if (adMobInterstitialAds[adIndex].a()) {
-            adMobInterstitialAds[adIndex].b();
+        if (adMobInterstitialAds[adIndex].isLoaded()) {
+            adMobInterstitialAds[adIndex].show();
             Logger.d(TAG, "showAdMobInterstitial show: id=" + adIndex);
         } else {
             //若插屏广告未准备就绪，重新加载广告
-            adMobInterstitialAds[adIndex].a(new d_2.a_2().a());
+            adMobInterstitialAds[adIndex].loadAd(new AdRequest.Builder().build());
             Logger.d(TAG, "showAdMobInterstitial loadAd: id=" + adIndex);
         }
         myAppsFlyer.getInstance().EventAd_request(STYLE_INTERSTITIAL,"admob", getAdmobAdsId(adIndex));
     }
 
     private void showAdMobRewardedVideo() {
-        adMobRewardedVideoAd.b();
+        adMobRewardedVideoAd.show();
         // START is set right after the show call. The reward, close or failure callbacks replace
         // it later.
         setAdsState(STATE_START);
@@ -496,15 +496,15 @@ public class AdvertisingBox {
      * Requires initActivity first, because adMobRewardedVideoAd is created there.
      */
     void onPause() {
-        adMobRewardedVideoAd.a(activity);
+        adMobRewardedVideoAd.pause(activity);
     }
 
     void onResume() {
-        adMobRewardedVideoAd.b(activity);
+        adMobRewardedVideoAd.resume(activity);
     }
 
     void onDestroy() {
-        adMobRewardedVideoAd.c(activity);
+        adMobRewardedVideoAd.destroy(activity);
         // Nulling the field makes a repeated onDestroy skip the Facebook destroy.
         if (fbRewardedVideoAd != null) {
             fbRewardedVideoAd.destroy();

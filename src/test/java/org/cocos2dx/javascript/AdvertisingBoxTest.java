@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.facebook.ads.RewardedVideoAd;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.MobileAds;
 import com.unity3d.ads.UnityAds;
 
 import java.time.Duration;
@@ -32,7 +32,7 @@ public class AdvertisingBoxTest {
 
     @After
     public void networksAnswerAgain() {
-        j.testErrorCode = -1;
+        MobileAds.testErrorCode = -1;
         RewardedVideoAd.testErrorCode = 0;
         RewardedVideoAd.testInvalidated = false;
         UnityAds.testNotReady = false;
@@ -88,14 +88,14 @@ public class AdvertisingBoxTest {
 
     @Test
     public void interstitialSlotShowsItsAdOnceLoadedAndStaysReady() {
-        j.testErrorCode = 3;
+        MobileAds.testErrorCode = 3;
         start();
         assertFalse(AdvertisingBox.isAdsLoadFinish());
         assertEquals(READY, play(9));
         assertEquals(2, logged("AdMob: interstitial load: ca-app-pub-0000000000000000/0000000002"));
         assertFalse(AdvertisingBox.isAdsLoadFinish());
 
-        j.testErrorCode = -1;
+        MobileAds.testErrorCode = -1;
         assertEquals(READY, play(9));
         assertTrue(AdvertisingBox.isAdsLoadFinish());
         assertEquals(0, logged("AdMob: interstitial shown"));
@@ -178,7 +178,7 @@ public class AdvertisingBoxTest {
         assertEquals(3, logged(FB_LOAD));
 
         RewardedVideoAd.testErrorCode = 1001;
-        j.testErrorCode = 3;
+        MobileAds.testErrorCode = 3;
         start();
         assertEquals(SUCCEEDED, play(2));
         assertEquals(1, logged("ad_request {style=2, network=unity, ad_id=rewardedVideo}"));
@@ -190,7 +190,7 @@ public class AdvertisingBoxTest {
     @Test
     public void unityFinishSetsTheStateOnlyForItsPlacement() {
         RewardedVideoAd.testErrorCode = 1001;
-        j.testErrorCode = 3;
+        MobileAds.testErrorCode = 3;
         start();
         UnityAds.testFinishState = UnityAds.FinishState.SKIPPED;
         assertEquals(CLOSED, play(4));

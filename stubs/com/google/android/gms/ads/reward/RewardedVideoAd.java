@@ -7,62 +7,58 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
-public class c {
+public class RewardedVideoAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private d listener;
+    private RewardedVideoAdListener listener;
     private boolean loaded;
 
-    /** Sets the listener. */
-    public void a(d listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads a video for the ad unit. */
-    public void a(String adUnitId, d_2 request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         Log.i("AdMob", "rewarded video load: " + adUnitId);
-        final int errorCode = j.testErrorCode;
+        final int errorCode = MobileAds.testErrorCode;
         handler.post(() -> {
             if (errorCode >= 0) {
-                listener.a(errorCode);
+                listener.onRewardedVideoAdFailedToLoad(errorCode);
             } else {
                 loaded = true;
-                listener.a();
+                listener.onRewardedVideoAdLoaded();
             }
         });
     }
 
-    /** Whether a video is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Plays the loaded video. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         handler.post(() -> {
-            listener.b();
-            listener.c();
-            listener.f();
-            listener.a(new b());
-            listener.d();
+            listener.onRewardedVideoAdOpened();
+            listener.onRewardedVideoStarted();
+            listener.onRewardedVideoCompleted();
+            listener.onRewarded(new RewardItem());
+            listener.onRewardedVideoAdClosed();
         });
     }
 
-    public void a(Context context) {
+    public void pause(Context context) {
         Log.i("AdMob", "rewarded video pause");
     }
 
-    public void b(Context context) {
+    public void resume(Context context) {
         Log.i("AdMob", "rewarded video resume");
     }
 
-    public void c(Context context) {
+    public void destroy(Context context) {
         loaded = false;
         Log.i("AdMob", "rewarded video destroy");
     }

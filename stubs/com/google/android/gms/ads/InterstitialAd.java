@@ -7,54 +7,49 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-public class i {
+public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private b_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public i(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    /** Sets the listener. */
-    public void a(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         Log.i("AdMob", "interstitial load: " + adUnitId);
-        final int errorCode = j.testErrorCode;
+        final int errorCode = MobileAds.testErrorCode;
         handler.post(() -> {
             if (errorCode >= 0) {
-                listener.a(errorCode);
+                listener.onAdFailedToLoad(errorCode);
             } else {
                 loaded = true;
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         handler.post(() -> {
             Log.i("AdMob", "interstitial shown: " + adUnitId);
-            listener.b();
-            listener.c();
+            listener.onAdOpened();
+            listener.onAdClosed();
         });
     }
 }
