@@ -286,8 +286,8 @@ public class AdvertisingBox {
         facebookRewardId = activity.getString(R.string.fb_reward_place_id);
         String applicationId = activity.getString(R.string.facebook_app_id);
         Logger.d(TAG, "initFacebookAds:" + applicationId);
-        com.facebook.j.a(applicationId);
-        com.facebook.j.a(activity);
+        com.facebook.FacebookSdk.setApplicationId(applicationId);
+        com.facebook.FacebookSdk.sdkInitialize(activity);
         com.facebook.ads.AudienceNetworkAds.initialize(activity);
         com.facebook.ads.AudienceNetworkAds.isInAdsProcess(activity);
         Logger.d(TAG, "initFacebookAds rewardId:" + facebookRewardId);

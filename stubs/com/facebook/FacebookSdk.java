@@ -4,16 +4,14 @@ package com.facebook;
 import android.content.Context;
 import android.util.Log;
 
-public class j {
+public class FacebookSdk {
     private static String applicationId;
 
-    /** Sets the application id. */
-    public static void a(String applicationId) {
-        j.applicationId = applicationId;
+    public static void setApplicationId(String applicationId) {
+        FacebookSdk.applicationId = applicationId;
     }
 
-    /** Initialises the SDK. */
-    public static void a(Context context) {
+    public static void sdkInitialize(Context context) {
         Log.i("Facebook", "sdk initialized: " + applicationId);
     }
 }
